@@ -1,0 +1,47 @@
+package app.rating
+
+import app.MainActivity
+import com.example.app.R
+
+import android.content.pm.PackageInfo
+import android.widget.Button
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AppRaterTest {
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @Test
+    fun fourthLaunchShowsTheRatingDialogAndCapsTheCount() {
+        repeat(3) { launch() }
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+        val activity = launch()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertNotNull(dialog.findViewById<TextView>(R.id.rateMessage))
+        assertEquals(5L, activity.getSharedPreferences("apprater", 0).getLong("launch_count", 0L))
+    }
+
+    @Test
+    fun noOwnDialogWhenTheStoreRunsTheReviewFlowOrTheUserDeclined() {
+        val app = launch().application
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
+        repeat(3) { launch() }
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+
+        shadowOf(app.packageManager).removePackage("com.android.vending")
+        launch()
+        ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnNoThanks).performClick()
+        launch()
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+}
