@@ -1,0 +1,3 @@
+package app.language
+
+data class LanguageItem(val code: String, val name: String)
