@@ -4,6 +4,7 @@ import app.MainActivity
 import com.example.app.R
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -26,7 +27,7 @@ class RatingDialogTest {
     private val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val preferences = activity.getSharedPreferences("apprater", 0)
 
-    private fun show(): android.app.Dialog {
+    private fun show(): Dialog {
         AppRater.showRatingDialog(activity, preferences.edit())
         return ShadowDialog.getLatestDialog()
     }
@@ -67,5 +68,12 @@ class RatingDialogTest {
         dialog.findViewById<Button>(R.id.btnLater).performClick()
         assertFalse(dialog.isShowing)
         assertFalse(preferences.contains("dontshowagain"))
+    }
+
+    @Test
+    fun notShownForAFinishingActivity() {
+        activity.finish()
+        AppRater.showRatingDialog(activity, null)
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
     }
 }
