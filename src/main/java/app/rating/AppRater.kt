@@ -1,9 +1,9 @@
 package app.rating
 
-import Z1.i_2
-import a2.b_2
-import a2.c_2
-import a2.d_2
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 
 import android.app.Activity
 import android.app.Dialog
@@ -47,16 +47,16 @@ object AppRater {
 
     fun requestReview(activity: Activity?) {
         // Throws NullPointerException when activity is null, despite the nullable parameter.
-        val manager: c_2 = d_2.a(activity!!.applicationContext)
-        val request = manager.a()
-        request.b { task -> onReviewFlowReady(manager, activity, task) }
+        val manager: ReviewManager = ReviewManagerFactory.create(activity!!.applicationContext)
+        val request = manager.requestReviewFlow()
+        request.addOnCompleteListener { task -> onReviewFlowReady(manager, activity, task) }
     }
 
-    private fun onReviewFlowReady(manager: c_2, activity: Activity, request: i_2<*>) {
-        if (request.m()) {
-            val reviewInfo = request.j() as b_2
-            val flow = manager.b(activity, reviewInfo)
-            flow.b { task -> onReviewFlowDone(task) }
+    private fun onReviewFlowReady(manager: ReviewManager, activity: Activity, request: Task<ReviewInfo>) {
+        if (request.isSuccessful) {
+            val reviewInfo = request.result
+            val flow = manager.launchReviewFlow(activity, reviewInfo)
+            flow.addOnCompleteListener { task -> onReviewFlowDone(task) }
         } else {
             // Fall back to the app's own rating dialog
             val sharedPreferences = activity.getSharedPreferences("apprater", 0)
@@ -70,7 +70,7 @@ object AppRater {
         }
     }
 
-    private fun onReviewFlowDone(task: i_2<*>) {
+    private fun onReviewFlowDone(task: Task<*>) {
     }
 
     fun showRatingDialog(mContext: Activity, editor: SharedPreferences.Editor?) {

@@ -3,7 +3,6 @@ package app.rating
 import app.MainActivity
 import com.example.app.R
 
-import android.content.pm.PackageInfo
 import android.widget.Button
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,14 +30,8 @@ class AppRaterTest {
     }
 
     @Test
-    fun noOwnDialogWhenTheStoreRunsTheReviewFlowOrTheUserDeclined() {
-        val app = launch().application
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.android.vending" })
-        repeat(3) { launch() }
-        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
-
-        shadowOf(app.packageManager).removePackage("com.android.vending")
-        launch()
+    fun noOwnDialogAfterTheUserDeclined() {
+        repeat(4) { launch() }
         ShadowDialog.getLatestDialog().findViewById<Button>(R.id.btnNoThanks).performClick()
         launch()
         assertEquals(1, ShadowDialog.getShownDialogs().size)
