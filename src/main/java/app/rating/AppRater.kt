@@ -81,20 +81,20 @@ object AppRater {
             dialog.setContentView(Layouts.rateDialog)
             dialog.findViewById<RelativeLayout>(Ids.rateLayout).layoutParams.height = Dimens.dpToPx(mContext, 240)
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val view2 = dialog.findViewById<TextView>(Ids.rateMessage)
-            view2.typeface = Fonts.getTypeface("fonts/Dosis-Regular.ttf", mContext)
+            val message = dialog.findViewById<TextView>(Ids.rateMessage)
+            message.typeface = Fonts.getTypeface("fonts/Dosis-Regular.ttf", mContext)
             val button = dialog.findViewById<Button>(Ids.btnRate)
             button.typeface = Fonts.getTypeface("fonts/Dosis-Bold.ttf", mContext)
             // editor may be null; the click handlers then dismiss without persisting the user's
             // choice.
-            button.setOnClickListener { view6 -> AppRater.onRateClicked(editor, mContext, dialog, view6) }
-            val button1 = dialog.findViewById<Button>(Ids.btnLater)
-            button1.typeface = Fonts.getTypeface("fonts/Dosis-Bold.ttf", mContext)
-            button1.setOnClickListener { view6 -> AppRater.onLaterClicked(dialog, view6) }
-            val button2 = dialog.findViewById<Button>(Ids.btnNoThanks)
-            button2.typeface = Fonts.getTypeface("fonts/Dosis-Bold.ttf", mContext)
-            button2.text = "No, thanks"
-            button2.setOnClickListener { view6 -> AppRater.onNoThanksClicked(editor, dialog, view6) }
+            button.setOnClickListener { view -> AppRater.onRateClicked(editor, mContext, dialog, view) }
+            val laterButton = dialog.findViewById<Button>(Ids.btnLater)
+            laterButton.typeface = Fonts.getTypeface("fonts/Dosis-Bold.ttf", mContext)
+            laterButton.setOnClickListener { view -> AppRater.onLaterClicked(dialog, view) }
+            val noThanksButton = dialog.findViewById<Button>(Ids.btnNoThanks)
+            noThanksButton.typeface = Fonts.getTypeface("fonts/Dosis-Bold.ttf", mContext)
+            noThanksButton.text = "No, thanks"
+            noThanksButton.setOnClickListener { view -> AppRater.onNoThanksClicked(editor, dialog, view) }
             // Showing a dialog for a finishing activity fails, so in that case the dialog is
             // simply not shown.
             if (!mContext.isFinishing) {
