@@ -57,14 +57,13 @@ class LanguageDialog(private val context: Context) : Dialog(context), View.OnCli
             val view: View
             if (convertView == null) {
                 view = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
-                    .inflate(Layouts.languageItem, null as ViewGroup?)
-                val contentViewHolder2 = ContentViewHolder()
-                contentViewHolder2.button = view.findViewById<Button>(Ids.btnLanguage)
+                    .inflate(Layouts.languageItem, null)
+                contentViewHolder = ContentViewHolder()
+                contentViewHolder.button = view.findViewById<Button>(Ids.btnLanguage)
                 // The listener is attached only once per inflated row and shared by all rows; the
                 // clicked item comes from the tag.
-                contentViewHolder2.button?.setOnClickListener(itemClickListener)
-                view.tag = contentViewHolder2
-                contentViewHolder = contentViewHolder2
+                contentViewHolder.button?.setOnClickListener(itemClickListener)
+                view.tag = contentViewHolder
             } else {
                 view = convertView
                 contentViewHolder = convertView.tag as ContentViewHolder
