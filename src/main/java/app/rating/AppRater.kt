@@ -8,6 +8,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import android.app.Activity
 import android.app.Dialog
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -31,7 +32,7 @@ object AppRater {
      * and requests again.
      */
     fun countLaunch(mContext: Activity) {
-        val sharedPreferences = mContext.getSharedPreferences("apprater", 0)
+        val sharedPreferences = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         var count = sharedPreferences.getLong("launch_count", 0L) + 1L
         // The stored count is capped just above the threshold
@@ -59,7 +60,7 @@ object AppRater {
             flow.addOnCompleteListener { task -> onReviewFlowDone(task) }
         } else {
             // Fall back to the app's own rating dialog
-            val sharedPreferences = activity.getSharedPreferences("apprater", 0)
+            val sharedPreferences = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE)
             // Once Rate or No thanks has stored dontshowagain, this fallback dialog is not shown
             // again.
             if (!sharedPreferences.getBoolean("dontshowagain", false)) {

@@ -8,9 +8,9 @@ import java.util.Locale
  */
 object LocaleSettings {
     fun getLanguage(context: Context): String =
-        context.getSharedPreferences("settings", 0).getString("language", null) ?: Locale.getDefault().language
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("language", null) ?: Locale.getDefault().language
 
     fun setLanguage(context: Context, code: String) {
-        context.getSharedPreferences("settings", 0).edit().putString("language", code).commit()
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("language", code).commit()
     }
 }

@@ -4,6 +4,7 @@ import app.MainActivity
 import app.rating.LocaleSettings
 import com.example.app.R
 
+import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
@@ -58,7 +59,7 @@ class LanguageDialogTest {
         val dialog = open()
         dialog.findViewById<View>(R.id.btnClose).performClick()
         assertFalse(dialog.isShowing)
-        assertFalse(activity.getSharedPreferences("settings", 0).contains("language"))
+        assertFalse(activity.getSharedPreferences("settings", Context.MODE_PRIVATE).contains("language"))
     }
 
     @Test

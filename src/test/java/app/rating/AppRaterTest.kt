@@ -3,6 +3,7 @@ package app.rating
 import app.MainActivity
 import com.example.app.R
 
+import android.content.Context
 import android.widget.Button
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ class AppRaterTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertNotNull(dialog.findViewById<TextView>(R.id.rateMessage))
-        assertEquals(5L, activity.getSharedPreferences("apprater", 0).getLong("launch_count", 0L))
+        assertEquals(5L, activity.getSharedPreferences("apprater", Context.MODE_PRIVATE).getLong("launch_count", 0L))
     }
 
     @Test

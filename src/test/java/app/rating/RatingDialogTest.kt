@@ -5,6 +5,7 @@ import com.example.app.R
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class RatingDialogTest {
     private val activity: Activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val preferences = activity.getSharedPreferences("apprater", 0)
+    private val preferences = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE)
 
     private fun show(): Dialog {
         AppRater.showRatingDialog(activity, preferences.edit())
